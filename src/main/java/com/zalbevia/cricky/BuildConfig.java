@@ -1,0 +1,5 @@
+package com.zalbevia.cricky;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

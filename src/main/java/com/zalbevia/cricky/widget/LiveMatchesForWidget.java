@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 import com.zalbevia.cricky.R;
 import com.zalbevia.cricky.datamodel.MatchList;
 import com.zalbevia.cricky.holder.AllMatchList;
+import com.zalbevia.cricky.parser.LiveMatchParser;
 import com.zalbevia.cricky.utils.AlertMessage;
 import com.zalbevia.cricky.utils.AllUrl;
 import com.zalbevia.cricky.utils.HTTPHandler;
@@ -33,9 +34,6 @@ import com.zalbevia.cricky.utils.NetInfo;
 import com.zalbevia.cricky.utils.SharedPreferencesHelper;
 
 import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 public class LiveMatchesForWidget extends Activity implements
         View.OnClickListener {
@@ -109,40 +107,10 @@ public class LiveMatchesForWidget extends Activity implements
                     try {
 						String jsonresults = HTTPHandler.GetPostDataFromURL(mHTTPPostHelper);
 						Log.w("json", jsonresults);
-                        // The shared list is cleared before parsing, so a failed request or parse
-                        // leaves it empty rather than stale.
-                        AllMatchList.matchdata.clear();
-						JSONObject json_ob = new JSONObject(jsonresults);
-						int success = json_ob.getInt("success");
+                        int success = LiveMatchParser.connect(mContext, jsonresults, team);
                         // success 1 carries a results array; success 0 means no live match; any
                         // other value leaves the list empty and the preferences untouched.
-                        if (success == 1) {
-                            
-                            JSONArray JsonArray = json_ob.getJSONArray("results");
-                            // Each item must carry every key read here; getString throws on a
-                            // missing key, the catch below swallows it, and items already added to
-                            // team stay in that field while setMatchdata is never reached.
-                            for (int x = 0; x < JsonArray.length(); x++) {
-                                JSONObject jobject = JsonArray.getJSONObject(x);
-                                MatchList data = new MatchList();
-                                data.setLive(jobject.getString("live"));
-                                data.setFirstTeam(jobject
-                                        .getString("firstTeam"));
-                                data.setFirstTeamFlag(jobject.getString("firstTeamFlag"));
-                                data.setStatus(jobject.getString("status"));
-                                data.setSecondTeam(jobject
-                                        .getString("secondTeam"));
-                                data.setSecondTeamFlag(jobject.getString("secondTeamFlag"));
-                                data.setMatchDetails(jobject
-                                        .getString("matchDetails"));
-                                data.setLink(jobject.getString("link"));
-                                data.setYourtime(jobject.getString("yourtime"));
-                                // team is only cleared in initUI, so a second call to LoadLiveData
-                                // appends to the earlier results.
-                                team.add(data);
-                            }
-                            AllMatchList.setMatchdata(team);
-                        }else if(success == 0) {
+                        if(success == 0) {
                             // No live match: clear the stored match link and result
                             SharedPreferencesHelper.setCURRENT_MATCH_LINK(mContext,"");
                             SharedPreferencesHelper.setFinalResult(mContext,"");

@@ -110,11 +110,10 @@ public class ActivitySplash extends Activity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				Log.d("Your Tag",
-						Base64.encodeToString(md.digest(), Base64.DEFAULT));
+				String digest = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+				Log.d("Your Tag", digest);
 
-				AllUrl.setapicode(Base64.encodeToString(md.digest(),
-						Base64.DEFAULT));
+				AllUrl.setapicode(digest);
 				AllUrl.setVersion(getVersion());
 
 			}

@@ -7,9 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.util.Base64;
 
+import com.zalbevia.cricky.utils.AllUrl;
 import com.zalbevia.cricky.utils.SharedPreferencesHelper;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -38,8 +42,18 @@ public class ActivitySplashTest {
 		giveCertificate(app);
 	}
 
+	private static byte[] sha(byte[] data) {
+		try {
+			return MessageDigest.getInstance("SHA").digest(data);
+		} catch (NoSuchAlgorithmException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private Intent routeAfterTwoSeconds() {
 		Robolectric.buildActivity(ActivitySplash.class).setup();
+		assertEquals(Base64.encodeToString(sha(CERTIFICATE), Base64.DEFAULT), AllUrl.getapicode());
+		assertEquals("1.0", AllUrl.getVersion());
 		Intent registration = shadowOf(app).getNextStartedService();
 		assertEquals("com.google.android.c2dm.intent.REGISTRATION", registration.getAction());
 		assertEquals(GCMIntentService.class.getName(), registration.getComponent().getClassName());

@@ -123,14 +123,13 @@ public class ActivityFullScoreBoardNew extends Activity implements View.OnClickL
 		}
 		try {
 			String first = AllTeamFullScore.get(0).getTotal();
-			// When the total has no parentheses, both indexOf calls return -1 and substring(0, -2)
+			// When the total has no parentheses, both indexOf calls return -1 and substring(0, -1)
 			// throws. The catch then shows the raw total instead of the score and overs pair.
 			try{
 				int a = first.indexOf("(");
 				int b = first.indexOf(")");
-	            // The end index b - 1 leaves out the character just before ")" as well as the
-	            // bracket itself.
-	            String overs=first.substring(a+1,b-1).trim();	            
+	            // The overs are the text between "(" and ")", without the brackets.
+	            String overs=first.substring(a+1,b).trim();	            
 				share_tv_first_team_score.setText(AllTeamFullScore.get(0).getTeamScore()+"\n"+overs);
 			}catch(Exception e){
 				share_tv_first_team_score.setText(first);
@@ -154,7 +153,7 @@ public class ActivityFullScoreBoardNew extends Activity implements View.OnClickL
 				try{
 					int a = first.indexOf("(");
 					int b = first.indexOf(")");
-		            String overs=first.substring(a+1,b-1).trim();
+		            String overs=first.substring(a+1,b).trim();
 				
 					share_tv_second_team_score.setText(AllTeamFullScore.get(1).getTeamScore()+"\n"+overs);
 				}catch(Exception e){

@@ -100,7 +100,6 @@ public class ActivityLivescoreBoard extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.live_scoreboard);
 		mContext = this;
-		initUI();
 
 	}
 
@@ -916,8 +915,7 @@ public class ActivityLivescoreBoard extends Activity implements
 	@Override
 	protected void onResume() {
 		threadState = true;
-		// initUI runs here and again from onCreate, so on the first start two refresh threads are
-		// created and two initial fetches are issued; each onResume builds a fresh polling thread
+		// initUI runs here only, so each onResume fetches once and builds one fresh polling thread
 		// after onPause stopped the previous one.
 		initUI();
 		super.onResume();

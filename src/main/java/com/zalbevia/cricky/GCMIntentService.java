@@ -43,8 +43,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		SharedPreferencesHelper.setPUSHMESSAGE(context, messagedata);
 
 		Log.w("data", "" + messagedata);
-		// Every key must be present; a missing one throws, skips the database save and leaves
-		// earlier fields from the last message.
+		// Every key must be present; a missing one throws and skips the database save. The fields
+		// start empty for each message, so none is left from the last one.
+		b1 = b2 = msg = title = type = id = "";
 		try {
 			JSONObject JsonOb = new JSONObject(messagedata);
 			id = JsonOb.getString("id");
@@ -60,8 +61,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		}
 
-		// A notification is shown even if parsing failed, using whatever title the fields last
-		// held.
+		// A notification is shown even if parsing failed, with the title if it was read.
 		generateNotification(context, title);
 	}
 

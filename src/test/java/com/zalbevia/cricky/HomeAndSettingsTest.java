@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -34,9 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -220,16 +216,7 @@ public class HomeAndSettingsTest {
 		}
 	}
 
-	/** The host's part: Robolectric on JDK 17 cannot close a raw resource's file descriptor. */
-	@Implements(AssetFileDescriptor.class)
-	public static class ShadowRawResource {
-		@Implementation
-		protected void close() {
-		}
-	}
-
 	@Test
-	@Config(shadows = ShadowRawResource.class)
 	public void settingsTogglesHideEventAlertsAndPlaySoundsOnlyWhenOn() throws Exception {
 		List<ShadowMediaPlayer> played = new ArrayList<>();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(100, 0));

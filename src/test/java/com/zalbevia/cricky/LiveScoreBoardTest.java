@@ -17,6 +17,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -127,6 +129,29 @@ public class LiveScoreBoardTest {
 		assertEquals("Yet to bat", text(w, R.id.tv_first_team_score));
 		assertEquals("W:circle w1:circle W2:circle w3:circle w4:circle 1lb4:circle_g 6:circle_g 0:round_blank",
 				balls(w, R.id.hv_over_container));
+	}
+
+	/** A finger dragging the board down from its top and letting go. */
+	private static void pull(View board) {
+		long t = SystemClock.uptimeMillis();
+		board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		for (int y = 20; y <= 1000; y += 10)
+			board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
+	}
+
+	@Test
+	public void liveBoardRefreshesOnPullAndEveryTenSeconds() throws Exception {
+		View w = open(match("IND", "245/6 (42.3)", ""));
+		try (FixtureServer server = new FixtureServer().answer("matchdetails", match("IND", "250/6 (43.0)", ""))) {
+			pull(w.findViewById(R.id.pull_refresh_scrollview));
+			server.settle();
+			assertEquals("250/6\n43.0", text(w, R.id.tv_first_team_score));
+			server.answer("matchdetails", match("IND", "255/7 (44.0)", ""));
+			Thread.sleep(10500);
+			server.settle();
+			assertEquals("255/7\n44.0", text(w, R.id.tv_first_team_score));
+		}
 	}
 
 	private static String overs(LiveDataList d) {

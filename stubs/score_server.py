@@ -18,6 +18,8 @@ from urllib.parse import parse_qs, urlsplit
 from zoneinfo import ZoneInfo
 
 DATA = json.loads(Path(__file__).with_name("score_data.json").read_text(encoding="utf-8"))
+# The flag images that `flag_url` names are the app's own: res/drawable/flag_<code>.png.
+DRAWABLES = Path(__file__).resolve().parent.parent / "src" / "main" / "res" / "drawable"
 
 # What the app tells us through `user` and `vote`, kept in memory only.
 LOCK = threading.Lock()
@@ -420,6 +422,15 @@ class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 
     def do_GET(self):
+        # "/flags/<CODE>.png", or the whole URL through the proxy: the team's flag image.
+        m = re.search(r"/flags/([A-Za-z]+)\.png$", urlsplit(self.path).path)
+        if m:
+            image = DRAWABLES / f"flag_{m.group(1).lower()}.png"
+            if image.is_file():
+                self.send(200, image.read_bytes(), "image/png")
+            else:
+                self.send(404, b"not found\n", "text/plain; charset=utf-8")
+            return
         self.answer(urlsplit(self.path).query)
 
     def do_POST(self):

@@ -2,6 +2,7 @@ package com.zalbevia.cricky;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -130,7 +132,14 @@ public class WidgetTest {
 			alarms.add(alarm.interval + " " + shadowOf(alarm.operation).getSavedIntent().getAction());
 		assertEquals("[1000 com.zalbevia.intent.action.WIDGET_REFRESH, 10000 com.zalbevia.intent.action.WIDGET_UPDATE]",
 				alarms.toString());
-		shadowOf(widgets).getAppWidgetProviderFor(widget).onDeleted(app, new int[] { widget });
+		// Removing one of two widgets keeps the alarms; removing the last disables the provider.
+		int second = shadowOf(widgets).createWidget(MyWidgetProvider.class, R.layout.app_widget);
+		AppWidgetProvider provider = shadowOf(widgets).getAppWidgetProviderFor(second);
+		provider.onDeleted(app, new int[] { second });
+		for (ScheduledAlarm alarm : set)
+			assertFalse(shadowOf(alarm.operation).isCanceled());
+		provider.onDeleted(app, new int[] { widget });
+		provider.onDisabled(app);
 		// Android drops an alarm whose PendingIntent is cancelled.
 		for (ScheduledAlarm alarm : set)
 			assertTrue(shadowOf(alarm.operation).isCanceled());
@@ -219,18 +228,23 @@ public class WidgetTest {
 				+ link + "','yourtime':'14:30'}";
 	}
 
+	private static String teams(View row) {
+		return ((TextView) row.findViewById(R.id.teamname1)).getText() + " " + ((TextView) row.findViewById(R.id.teamname2)).getText()
+				+ " " + ((TextView) row.findViewById(R.id.matchStatus)).getText();
+	}
+
 	@Test
 	public void matchListTapStoresTheMatchAndRefreshFlagAndCloses() {
 		server.answer("livematches", "{'success':1,'results':[" + match("1", "India v Australia, 1st ODI", "match/1") + ","
-				+ match("0", "England v Pakistan, 2nd T20", "match/2") + "]}");
+				+ match("0", "England v Pakistan, 2nd T20", "match/2") + "," + match("0", "Asia Cup Final, Dubai", "match/3") + "]}");
 		SharedPreferencesHelper.set_REFRESH(app, 0);
 		LiveMatchesForWidget screen = Robolectric.buildActivity(LiveMatchesForWidget.class).setup().get();
 		server.settle();
 		ListView list = screen.findViewById(R.id.live_match_list_widget);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("Asia Cup Final  14:30", teams(list.getAdapter().getView(2, null, list)));
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("England Pakistan 14:30", ((TextView) row.findViewById(R.id.teamname1)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.teamname2)).getText() + " " + ((TextView) row.findViewById(R.id.matchStatus)).getText());
+		assertEquals("England Pakistan 14:30", teams(row));
 		list.performItemClick(row, 1, 1);
 		assertEquals("match/2", SharedPreferencesHelper.getCURRENT_MATCH_LINK(app));
 		assertEquals(1, SharedPreferencesHelper.get_REFRESH(app));

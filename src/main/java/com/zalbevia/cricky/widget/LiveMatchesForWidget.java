@@ -64,6 +64,7 @@ public class LiveMatchesForWidget extends Activity implements
         scheduleprogress = (ProgressBar) findViewById(R.id.scheduleprogress);
         flagnames = getResources().getStringArray(R.array.country_names);
         imgs = getResources().obtainTypedArray(R.array.flag_id);
+        imgs.recycle();
 
         live_match_list_widget = (ListView) findViewById(R.id.live_match_list_widget);
         team.clear();
@@ -206,11 +207,11 @@ public class LiveMatchesForWidget extends Activity implements
             // Match details start with "TeamA v TeamB," followed by other info
             String[] strArray = match.getMatchDetails().split(",");
             // For "India v Australia, 1st ODI" this gives team = ["India", "Australia"]; details
-            // without " v " in the first field give a one-element array and team[1] throws.
+            // without " v " in the first field give a one-element array and no second team.
             String[] team = strArray[0].split(" v ");
 
             holder.teamname1.setText("" + team[0]);
-            holder.teamname2.setText("" + team[1]);
+            holder.teamname2.setText(team.length > 1 ? team[1] : "");
             // length() is called before the null test, so a null flag throws rather than reaching
             // the default image branch.
             if (match.getFirstTeamFlag().length() > 0 && match.getFirstTeamFlag() != null) {

@@ -215,6 +215,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver{
 				remoteViews.setViewVisibility(R.id.rl_listChoice, View.GONE);
 				flagnames = context.getResources().getStringArray(R.array.country_names_short);
 			    imgs = context.getResources().obtainTypedArray(R.array.flag_id);
+			    imgs.recycle();
 			    Picasso
 				.with(context)
 				.load(((LiveDataList) AllCurrentOverDataList.getTeam().get(0))

@@ -63,10 +63,10 @@ public class MyWidgetProvider extends AppWidgetProvider {
 	}
 
 	@Override
-	public void onDeleted(Context context, int[] appWidgetIds) {
-		super.onDeleted(context, appWidgetIds);
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
 
-		// Cancels both alarms when any one widget is removed, even if other instances remain.
+		// Cancels both alarms once the last widget is removed; the others' updates go on till then.
 		CancelAlarm(context);
 
 	}

@@ -119,6 +119,7 @@ public class ActivityFavouriteTeamPick extends Activity {
 			fimages.add(imgs.getResourceId(i, -1));
 
 		}
+		imgs.recycle();
 		list = (ListView) findViewById(R.id.pick_listview);
 		CustomPickerAdapter adapter = new CustomPickerAdapter();
 		list.setAdapter(adapter);

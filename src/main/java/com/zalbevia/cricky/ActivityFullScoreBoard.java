@@ -129,7 +129,7 @@ public class ActivityFullScoreBoard extends Activity implements View.OnClickList
 							// The "Scorecard" values are inserted straight into the body as HTML;
 							// if parsing failed they are null and the literal text "null" is
 							// shown.
-							web_team.loadData("<html><body>"+team_1_url+"</body></html>","text/html","UTF-8");
+							web_team.loadDataWithBaseURL(null, "<html><body>"+team_1_url+"</body></html>","text/html","UTF-8", null);
 				}
 
 			};
@@ -148,10 +148,10 @@ public class ActivityFullScoreBoard extends Activity implements View.OnClickList
 		case R.id.btnteam1:
 			// A tap before the load finishes shows a body with "null", since the url fields start
 			// unset.
-			web_team.loadData("<html><body>"+team_1_url+"</body></html>","text/html","UTF-8");
+			web_team.loadDataWithBaseURL(null, "<html><body>"+team_1_url+"</body></html>","text/html","UTF-8", null);
 			break;
 		case R.id.btnteam2:
-			web_team.loadData("<html><body>"+team_2_url+"</body></html>","text/html","UTF-8");
+			web_team.loadDataWithBaseURL(null, "<html><body>"+team_2_url+"</body></html>","text/html","UTF-8", null);
 			break;
 		}
 	}

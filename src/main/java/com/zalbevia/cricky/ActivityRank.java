@@ -30,7 +30,8 @@ import com.zalbevia.cricky.utils.NetInfo;
  */
 public class ActivityRank extends Activity implements View.OnClickListener {
 	/**
-	 * Static handle to the most recently created instance, returned by getRankActivity.
+	 * Static handle to the most recently created instance until it is destroyed, returned by
+	 * getRankActivity.
 	 */
 	public static ActivityRank mRank;
 	private LinearLayout home;
@@ -203,6 +204,13 @@ public class ActivityRank extends Activity implements View.OnClickListener {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mRank == this)
+			mRank = null;
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();

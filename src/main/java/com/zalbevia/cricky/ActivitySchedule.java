@@ -141,10 +141,9 @@ public class ActivitySchedule extends FragmentActivity implements View.OnClickLi
                     {
                         String jsonresults = HTTPHandler.GetPostDataFromURL(mHTTPPostHelper);
                         Loghelper.d("Schedule", "" + jsonresults);
-                        // The raw response is cached before parsing, so a response that fails to
-                        // parse still replaces the previous cache.
-                        WriteFile(jsonresults);
-                        ScheduleParser.connect(mContext, jsonresults);
+                        // Only a response that parses replaces the cache of the last good one.
+                        if (ScheduleParser.connect(mContext, jsonresults))
+                            WriteFile(jsonresults);
                     }
                     catch (Exception e)
                     {
@@ -179,9 +178,14 @@ public class ActivitySchedule extends FragmentActivity implements View.OnClickLi
             // kept.
             fileout = openFileOutput("offlineschedule.txt", Context.MODE_PRIVATE);
             OutputStreamWriter outputWriter = new OutputStreamWriter(fileout);
-            outputWriter.write(string);
-            // If write throws, close is skipped and the stream stays open.
-            outputWriter.close();
+            try
+            {
+                outputWriter.write(string);
+            }
+            finally
+            {
+                outputWriter.close();
+            }
         }
         catch (Exception e)
         {

@@ -187,6 +187,7 @@ public class ActivitySettings extends Activity implements OnClickListener {
 			fnames.add(flagnames[i]);
 			fimages.add(imgs.getResourceId(i, -1));
 		}
+		imgs.recycle();
 
 		// The stored favourite team is used as an index into both lists, so it must lie within the
 		// country_names and flag_id arrays; an out-of-range value throws here.

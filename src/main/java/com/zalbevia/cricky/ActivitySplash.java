@@ -30,6 +30,7 @@ import java.security.NoSuchAlgorithmException;
 public class ActivitySplash extends Activity {
 
 	private final int SPLASH_DISPLAY_LENGTH = 2000;
+	private final Handler handler = new Handler();
 	private int teamname;
 	private Context mContext;
 	// GCM
@@ -60,7 +61,7 @@ public class ActivitySplash extends Activity {
 			GCMRegistrar.isRegisteredOnServer(this);
 		}
 		Log.w("regidsplash", "" + regId);
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -142,6 +143,8 @@ public class ActivitySplash extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash left before its delay opens no next screen.
+		handler.removeCallbacksAndMessages(null);
 		// Unregistering a receiver that is no longer registered throws, so errors here are logged
 		// rather than allowed to fail teardown.
 		try {

@@ -29,19 +29,31 @@ public class FragmentAllSchedule extends Fragment {
 
 	Boolean isClickAble = false;
 
+	/** The system restores the fragment through this constructor; onCreate reads its arguments. */
+	public FragmentAllSchedule() {
+	}
+
 	/**
-	 * Schedules and clickability come in through the constructor; the list must be non-null since
-	 * getCount() calls size() on it.
+	 * Schedules and clickability come in through the constructor and are kept in the arguments, so
+	 * a restored fragment shows the same page; the list must be non-null since getCount() calls
+	 * size() on it.
 	 */
 	public FragmentAllSchedule(ArrayList<DateResults> schedules,
 			Boolean isClickable) {
 		this.matchdata = schedules;
 		this.isClickAble = isClickable;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("schedules", schedules);
+		arguments.putBoolean("isClickable", isClickable);
+		setArguments(arguments);
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		matchdata = (ArrayList<DateResults>) getArguments().getSerializable("schedules");
+		isClickAble = getArguments().getBoolean("isClickable");
 		// The application context outlives the activity and is used for the adapter, image loading
 		// and intents.
 		mContext = FragmentAllSchedule.this.getActivity()
@@ -163,11 +175,11 @@ public class FragmentAllSchedule extends Fragment {
 			// Match details start with "Team1 v Team2", followed by comma-separated parts
 			String[] strArray = match.getMatchDetails().split(",");
 			
-			// Splitting on " v " needs the first part to hold both teams; without a " v "
-			// separator team has one element and team[1] throws ArrayIndexOutOfBoundsException.
+			// Splitting on " v " gives both teams; without a " v " separator team has one
+			// element, shown as the first team with no second one.
 			String[] team = strArray[0].split(" v ");
 			holder.teamname1.setText("" + team[0]);
-			holder.teamname2.setText("" + team[1]);
+			holder.teamname2.setText(team.length > 1 ? team[1] : "");
 
 			if (match.getFirstTeamFlag() != null
 					&& match.getFirstTeamFlag().length() > 0) {

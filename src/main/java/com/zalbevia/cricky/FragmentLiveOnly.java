@@ -30,6 +30,14 @@ public class FragmentLiveOnly extends Fragment {
 	ArrayList<MatchList> matchdata = null;
 
 	/**
+	 * The system restores the fragment through this constructor. It shows a copy of the shared match
+	 * list, since the next load empties that list in place.
+	 */
+	public FragmentLiveOnly() {
+		this(new ArrayList<MatchList>(AllMatchList.getMatchdata()));
+	}
+
+	/**
 	 * The list passed here is shown as is and must be non-null for getCount().
 	 */
 	public FragmentLiveOnly(ArrayList<MatchList> matchdata) {

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +23,9 @@ import android.widget.TextView;
 import com.zalbevia.cricky.utils.AllUrl;
 import com.zalbevia.cricky.utils.SharedPreferencesHelper;
 
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -115,7 +119,9 @@ public class HomeAndSettingsTest {
 			assertEquals("1.0", form.get("version"));
 			assertEquals("K1", form.get("apicode"));
 			assertEquals(TimeZone.getDefault().getID(), form.get("timezone"));
-			assertTrue(form.containsKey("ip"));
+			// The device's own address, as it is written.
+			String ip = form.get("ip");
+			assertTrue(ip, ip == null || NetworkInterface.getByInetAddress(InetAddress.getByName(ip)) != null);
 			assertEquals(ActivityHome.class.getName(), started());
 			assertTrue(picker.isFinishing());
 
@@ -176,6 +182,12 @@ public class HomeAndSettingsTest {
 				message.getStringExtra("b1"), message.getStringExtra("b2"), message.getStringExtra("type"), message.getStringExtra("id")));
 		home(push);
 		assertEquals("Who wins?", shadowOf(app).getNextStartedActivity().getStringExtra("msg"));
+
+		try (FixtureServer server = new FixtureServer().answer("livematches", LIVE)) {
+			controller.recreate();
+			server.settle();
+		}
+		assertEquals("India v Australia Live", teams(row(page(controller.get(), 0), 0)));
 	}
 
 	@Test
@@ -236,6 +248,8 @@ public class HomeAndSettingsTest {
 		assertTrue(SharedPreferencesHelper.GetfourNotify(app));
 		assertEquals("circle_g", drawable(fours.getBackground()));
 		assertEquals(ShadowMediaPlayer.State.STARTED, played.get(0).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(ShadowMediaPlayer.State.END, played.get(0).getState());
 		fours.performClick();
 		assertFalse(SharedPreferencesHelper.GetfourNotify(app));
 		assertEquals("round_blank", drawable(fours.getBackground()));

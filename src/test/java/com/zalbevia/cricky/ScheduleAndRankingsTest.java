@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleAndRankingsTest {
@@ -47,7 +48,8 @@ public class ScheduleAndRankingsTest {
 	static final String SCHEDULE = q("{'results':[{'date':'Results','dateResults':["
 			+ match("0", "India v Australia, 1st ODI", "/r/1") + "," + match("0", "England v Pakistan, 1st Test", "/r/2")
 			+ "]},{'date':'12 Jan','dateResults':[" + match("1", "New Zealand v Sri Lanka, 2nd T20", "/m/3") + ","
-			+ match("0", "South Africa v West Indies, 3rd ODI", "/m/4") + "]},{'date':'13 Jan','dateResults':[]}]}");
+			+ match("0", "South Africa v West Indies, 3rd ODI", "/m/4") + "]},{'date':'13 Jan','dateResults':["
+			+ match("0", "Asia Cup Final, Dubai", "/m/5") + "]}]}");
 
 	private ActivitySchedule schedule() {
 		ActivitySchedule schedule = Robolectric.buildActivity(ActivitySchedule.class).setup().get();
@@ -70,6 +72,7 @@ public class ScheduleAndRankingsTest {
 		ListView today = page(schedule, 1);
 		assertEquals("New Zealand v Sri Lanka Live", teams(row(today, 0)));
 		assertEquals("South Africa v West Indies 10:00\nMCG", teams(row(today, 1)));
+		assertEquals("Asia Cup Final v  10:00\nMCG", teams(row(page(schedule, 2), 0)));
 		today.performItemClick(row(today, 0), 0, 0);
 		assertNull(started());
 
@@ -89,9 +92,14 @@ public class ScheduleAndRankingsTest {
 		try (FileOutputStream cache = app.openFileOutput("offlineschedule.txt", 0)) {
 			cache.write(SCHEDULE.getBytes());
 		}
-		ActivitySchedule schedule = schedule();
-		assertEquals(1, ((ViewPager) schedule.findViewById(R.id.pager)).getCurrentItem());
-		assertEquals("New Zealand v Sri Lanka Live", teams(row(page(schedule, 1), 0)));
+		ActivityController<ActivitySchedule> controller = Robolectric.buildActivity(ActivitySchedule.class).setup();
+		assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
+		assertEquals("New Zealand v Sri Lanka Live", teams(row(page(controller.get(), 1), 0)));
+		controller.recreate();
+		ListView results = page(controller.get(), 0);
+		assertEquals("England v Pakistan 10:00\nMCG", teams(row(results, 1)));
+		results.performItemClick(row(results, 1), 1, 1);
+		assertEquals(ActivityFullScoreBoardNew.class.getName(), started());
 	}
 
 	static String formats(String test, String odi, String t20) {

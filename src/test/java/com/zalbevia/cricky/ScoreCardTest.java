@@ -99,18 +99,18 @@ public class ScoreCardTest {
 	public void oldScorecardSwitchesBetweenTheTeamsPages() throws Exception {
 		Intent intent = new Intent().putExtra("url", "/m/9");
 		try (FixtureServer server = new FixtureServer().answer("scorecard", q("{'results':[{'Team1Name':'India',"
-				+ "'Team1Scorecard':'<b>India 287</b>'},{'Team2Name':'Australia','Team2Scorecard':'<b>Australia 250</b>'}]}"))) {
+				+ "'Team1Scorecard':'<b>India 287</b> #1, 50%'},{'Team2Name':'Australia','Team2Scorecard':'<b>Australia 250</b>'}]}"))) {
 			View card = Robolectric.buildActivity(ActivityFullScoreBoard.class, intent).setup().get().getWindow().getDecorView();
 			server.settle();
 			assertEquals("/m/9", server.posted("scorecard").get("url"));
 			WebView page = (WebView) card.findViewById(R.id.full_scoreboard);
-			assertEquals("<html><body><b>India 287</b></body></html>", shadowOf(page).getLastLoadData().data);
+			assertEquals("<html><body><b>India 287</b> #1, 50%</body></html>", shadowOf(page).getLastLoadDataWithBaseURL().data);
 			assertEquals("Australia", text(card, R.id.btnteam2));
 			card.findViewById(R.id.btnteam2).performClick();
-			assertEquals("<html><body><b>Australia 250</b></body></html>", shadowOf(page).getLastLoadData().data);
+			assertEquals("<html><body><b>Australia 250</b></body></html>", shadowOf(page).getLastLoadDataWithBaseURL().data);
 			assertEquals("India", text(card, R.id.btnteam1));
 			card.findViewById(R.id.btnteam1).performClick();
-			assertEquals("<html><body><b>India 287</b></body></html>", shadowOf(page).getLastLoadData().data);
+			assertEquals("<html><body><b>India 287</b> #1, 50%</body></html>", shadowOf(page).getLastLoadDataWithBaseURL().data);
 		}
 	}
 }

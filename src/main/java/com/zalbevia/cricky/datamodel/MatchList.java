@@ -1,6 +1,8 @@
 package com.zalbevia.cricky.datamodel;
 
-public class MatchList {
+import java.io.Serializable;
+
+public class MatchList implements Serializable {
 
 	/**
 	 * live starts as "0" while every other field starts empty, so an unset entry reads as "0"

@@ -1,6 +1,5 @@
 package com.zalbevia.cricky.utils;
 
-import android.text.format.Formatter;
 import android.util.Log;
 
 import java.net.InetAddress;
@@ -232,9 +231,7 @@ public static HTTPPostHelper getVoteData(String udid, String b1, String b2, Stri
 	                    InetAddress inetAddress = enumIpAddr.nextElement();
 	                    if (!inetAddress.isLoopbackAddress()) {
 	                       
-	                        // formatIpAddress takes an int, so the address's hashCode is what gets
-	                        // formatted.
-	                        String ip = Formatter.formatIpAddress(inetAddress.hashCode());
+	                        String ip = inetAddress.getHostAddress();
 	                        Log.i("IP", "***** IP="+ ip);
 	                        return ip;
 	                        

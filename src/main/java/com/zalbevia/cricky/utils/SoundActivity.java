@@ -47,12 +47,12 @@ public class SoundActivity
         MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-// When the beep has finished playing, rewind to queue up another one.
+// When the beep has finished playing, the player is released; each sound builds its own.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
         {
             public void onCompletion(MediaPlayer player)
             {
-                player.seekTo(0);
+                player.release();
             }
         });
         AssetFileDescriptor file = null;

@@ -1,5 +1,6 @@
 package com.zalbevia.cricky;
 
+import static com.zalbevia.cricky.HomeAndSettingsTest.teams;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -228,11 +229,6 @@ public class WidgetTest {
 				+ link + "','yourtime':'14:30'}";
 	}
 
-	private static String teams(View row) {
-		return ((TextView) row.findViewById(R.id.teamname1)).getText() + " " + ((TextView) row.findViewById(R.id.teamname2)).getText()
-				+ " " + ((TextView) row.findViewById(R.id.matchStatus)).getText();
-	}
-
 	@Test
 	public void matchListTapStoresTheMatchAndRefreshFlagAndCloses() {
 		server.answer("livematches", "{'success':1,'results':[" + match("1", "India v Australia, 1st ODI", "match/1") + ","
@@ -242,9 +238,9 @@ public class WidgetTest {
 		server.settle();
 		ListView list = screen.findViewById(R.id.live_match_list_widget);
 		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("Asia Cup Final  14:30", teams(list.getAdapter().getView(2, null, list)));
+		assertEquals("Asia Cup Final v  14:30", teams(list.getAdapter().getView(2, null, list)));
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("England Pakistan 14:30", teams(row));
+		assertEquals("England v Pakistan 14:30", teams(row));
 		list.performItemClick(row, 1, 1);
 		assertEquals("match/2", SharedPreferencesHelper.getCURRENT_MATCH_LINK(app));
 		assertEquals(1, SharedPreferencesHelper.get_REFRESH(app));

@@ -71,12 +71,4 @@ public class ActivitySplashTest {
 		SharedPreferencesHelper.setFavouriteTeam(app, 3);
 		assertEquals(ActivityHome.class.getName(), routeAfterTwoSeconds().getComponent().getClassName());
 	}
-
-	@Test
-	public void widgetSoundIdsAreTheRawTones() {
-		assertEquals(2131099648, R.raw.four);
-		assertEquals(2131099649, R.raw.six);
-		assertEquals(2131099650, R.raw.wicket);
-		assertEquals("wicket", app.getResources().getResourceEntryName(2131099650));
-	}
 }

@@ -174,7 +174,9 @@ public class WidgetTest {
 		assertEquals("circle_g round_blank hidden circle", image(R.id.imageviewball1) + " " + image(R.id.imageviewball2) + " "
 				+ image(R.id.imageviewball3) + " " + image(R.id.imageviewball4));
 		assertEquals(Color.RED, ((TextView) view(R.id.textViewBall3)).getCurrentTextColor());
-		assertEquals("Its a Six", "" + shadowOf(notifications).getNotification(12345).extras.getCharSequence(Notification.EXTRA_TEXT));
+		Notification six = shadowOf(notifications).getNotification(12345);
+		assertEquals("Its a Six six", six.extras.getCharSequence(Notification.EXTRA_TEXT) + " "
+				+ app.getResources().getResourceEntryName(Integer.parseInt(six.sound.getLastPathSegment())));
 		server.answer("matchdetails", details("live", "['1','2','3','4','6','1'],['w','4','6','1']"));
 		alarm(1000);
 		assertEquals("61ow46", balls());

@@ -411,8 +411,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver{
 	}
 
 	/**
-	 * Sound maps to a raw resource by fixed numeric ids. Those ids are generated values and can
-	 * change when resources change. An unknown Sound leaves uri null.
+	 * Sound maps to its raw resource. An unknown Sound leaves uri null.
 	 */
 	void createNotification(String txt, String Sound) {
 
@@ -421,15 +420,15 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver{
 		switch (Sound) {
 		case "wicket":
 			uri = Uri.parse("android.resource://" + context.getPackageName()
-					+ "/2131099650");
+					+ "/" + R.raw.wicket);
 			break;
 		case "six":
 			uri = Uri.parse("android.resource://" + context.getPackageName()
-					+ "/2131099649");
+					+ "/" + R.raw.six);
 			break;
 		case "four":
 			uri = Uri.parse("android.resource://" + context.getPackageName()
-					+ "/2131099648");
+					+ "/" + R.raw.four);
 			break;
 		default:
 			break;

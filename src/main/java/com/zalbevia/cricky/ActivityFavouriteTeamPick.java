@@ -128,7 +128,7 @@ public class ActivityFavouriteTeamPick extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				String teamName = fnames.get(position).toString();
+				String teamName = fnames.get(position);
 				// The ANDROID_ID is sent as the device key with the team name and stored
 				// registration id.
 				UDID = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -726,8 +726,7 @@ public class ActivityLivescoreBoard extends Activity implements
 		final Dialog dialog = new Dialog(mContext);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.share_layout);
-		ArrayList<String> currentover = new ArrayList<>();
-		currentover = liveData.getCurrent();
+		ArrayList<String> currentover = liveData.getCurrent();
 		share_l = (RelativeLayout) dialog.findViewById(R.id.screenshot_l);
 		LinearLayout ball_layout = (LinearLayout) dialog
 				.findViewById(R.id.ball_layout);

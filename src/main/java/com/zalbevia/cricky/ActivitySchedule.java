@@ -74,9 +74,7 @@ public class ActivitySchedule extends FragmentActivity implements View.OnClickLi
         home = (LinearLayout) findViewById(R.id.s_home);
         title = (TextView) findViewById(R.id.title);
         home.setOnClickListener(this);
-        HTTPPostHelper matchdata;
-        matchdata = AllUrl.getMatchSchedule();
-        LoadMatchSchedule(matchdata);
+        LoadMatchSchedule(AllUrl.getMatchSchedule());
         
     }
     

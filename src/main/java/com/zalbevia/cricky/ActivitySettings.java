@@ -272,7 +272,7 @@ public class ActivitySettings extends Activity implements OnClickListener {
 			alertDialog = new AlertDialog.Builder(mContext,
 					R.style.CustomDialog).create();
 
-			View convertView = (View) getLayoutInflater().inflate(
+			View convertView = getLayoutInflater().inflate(
 					R.layout.listpicker, null);
 			alertDialog.setView(convertView);
 
@@ -289,7 +289,7 @@ public class ActivitySettings extends Activity implements OnClickListener {
 
 					// The list position doubles as the stored team index, matching the order of
 					// fnames.
-					String teamName = fnames.get(position).toString();
+					String teamName = fnames.get(position);
 
 					UDID = Settings.Secure.getString(
 							mContext.getContentResolver(),

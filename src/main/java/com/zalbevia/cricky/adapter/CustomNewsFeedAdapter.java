@@ -33,7 +33,7 @@ public class CustomNewsFeedAdapter extends BaseAdapter {
 	public CustomNewsFeedAdapter(Context con) {
 		mContext = con;
 		newsdata = AllNewsFeedList.getNewsFeed();
-		inflater = (LayoutInflater) LayoutInflater.from(mContext);
+		inflater = LayoutInflater.from(mContext);
 
 	}
 

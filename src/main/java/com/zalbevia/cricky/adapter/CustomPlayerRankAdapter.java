@@ -28,7 +28,7 @@ public class CustomPlayerRankAdapter extends BaseAdapter {
 
 	public CustomPlayerRankAdapter(Context con) {
 		mContext = con;
-		inflater = (LayoutInflater) LayoutInflater.from(mContext);
+		inflater = LayoutInflater.from(mContext);
 
 		// The list reference is taken once; entries added to the same list later appear after
 		// notifyDataSetChanged.

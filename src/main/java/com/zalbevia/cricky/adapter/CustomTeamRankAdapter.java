@@ -28,7 +28,7 @@ public class CustomTeamRankAdapter extends BaseAdapter {
 
 	public CustomTeamRankAdapter(Context con) {
 		context = con;
-		inflater = (LayoutInflater) LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		subdata = AllTeamRankingList.getTeamrankdata();
 	}
 

@@ -63,7 +63,7 @@ public class PlayerRankListParser {
 										JSONObject mObject = TESTarray.getJSONObject(z);
 										data = new PlayerRanking();
 										data.setHeading1(heading1);
-										data.setHeading2(heading2);;
+										data.setHeading2(heading2);
 										data.setRank(mObject.getString("rank"));
 										data.setName(mObject.getString("name"));
 										data.setTeam(mObject.getString("team"));
@@ -102,7 +102,7 @@ public class PlayerRankListParser {
 									String heading2 = "T20";
 									PlayerRanking data = new PlayerRanking();
 									data.setHeading1(heading1);
-									data.setHeading2(heading2);;
+									data.setHeading2(heading2);
 									data.setRank("");
 									data.setName("");
 									data.setTeam("");
@@ -113,7 +113,7 @@ public class PlayerRankListParser {
 										JSONObject mObject3 = T20array.getJSONObject(z);
 										data = new PlayerRanking();
 										data.setHeading1(heading1);
-										data.setHeading2(heading2);;
+										data.setHeading2(heading2);
 										data.setRank(mObject3.getString("rank"));
 										data.setName(mObject3.getString("name"));
 										data.setTeam(mObject3.getString("team"));
@@ -146,7 +146,7 @@ public class PlayerRankListParser {
 										JSONObject mObject = TESTarray.getJSONObject(z);
 										data = new PlayerRanking();
 										data.setHeading1(heading1);
-										data.setHeading2(heading2);;
+										data.setHeading2(heading2);
 										data.setRank(mObject.getString("rank"));
 										data.setName(mObject.getString("name"));
 										data.setTeam(mObject.getString("team"));
@@ -183,7 +183,7 @@ public class PlayerRankListParser {
 									String heading2 = "T20";
 									PlayerRanking data = new PlayerRanking();
 									data.setHeading1(heading1);
-									data.setHeading2(heading2);;
+									data.setHeading2(heading2);
 									data.setRank("");
 									data.setName("");
 									data.setTeam("");
@@ -194,7 +194,7 @@ public class PlayerRankListParser {
 										JSONObject mObject = T20array.getJSONObject(z);
 										data = new PlayerRanking();
 										data.setHeading1(heading1);
-										data.setHeading2(heading2);;
+										data.setHeading2(heading2);
 										data.setRank(mObject.getString("rank"));
 										data.setName(mObject.getString("name"));
 										data.setTeam(mObject.getString("team"));
@@ -226,7 +226,7 @@ public class PlayerRankListParser {
 												JSONObject mObject = TESTarray.getJSONObject(z);
 												data = new PlayerRanking();
 												data.setHeading1(heading1);
-												data.setHeading2(heading2);;
+												data.setHeading2(heading2);
 												data.setRank(mObject.getString("rank"));
 												data.setName(mObject.getString("name"));
 												data.setTeam(mObject.getString("team"));
@@ -263,7 +263,7 @@ public class PlayerRankListParser {
 									String heading2 = "T20";
 									PlayerRanking data = new PlayerRanking();
 									data.setHeading1(heading1);
-									data.setHeading2(heading2);;
+									data.setHeading2(heading2);
 									data.setRank("");
 									data.setName("");
 									data.setTeam("");
@@ -274,7 +274,7 @@ public class PlayerRankListParser {
 										JSONObject mObject = T20array.getJSONObject(z);
 										data = new PlayerRanking();
 										data.setHeading1(heading1);
-										data.setHeading2(heading2);;
+										data.setHeading2(heading2);
 										data.setRank(mObject.getString("rank"));
 										data.setName(mObject.getString("name"));
 										data.setTeam(mObject.getString("team"));

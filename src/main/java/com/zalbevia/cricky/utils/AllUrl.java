@@ -253,7 +253,7 @@ public static HTTPPostHelper getVoteData(String udid, String b1, String b2, Stri
 	    	// Gives an id such as "Asia/Kolkata" for the device's default zone.
 	    	String timezoneID = TimeZone.getDefault().getID();
 	    	Log.i("TimeZone", "TimeZone="+ timezoneID);
-	    	return TimeZone.getDefault().getID();
+	    	return timezoneID;
 
 	    }
 	    

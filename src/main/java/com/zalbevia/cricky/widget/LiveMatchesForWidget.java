@@ -83,8 +83,7 @@ public class LiveMatchesForWidget extends Activity implements
                 finish();
             }
         });
-        HTTPPostHelper matchdata = AllUrl.getLiveMatches();
-        LoadLiveData(matchdata);
+        LoadLiveData(AllUrl.getLiveMatches());
     }
 
     public void LoadLiveData(final HTTPPostHelper mHTTPPostHelper) {
@@ -181,7 +180,7 @@ public class LiveMatchesForWidget extends Activity implements
             ViewHolder holder;
             // The holder pattern below inflates a row only when no recycled view is offered, then
             // reuses its cached child views.
-            match = (MatchList) AllMatchList.getMatchdata().get(position);
+            match = AllMatchList.getMatchdata().get(position);
             if (convertView == null) {
                 convertView = l_Inflater.inflate(R.layout.schedule_list_item,
                         null);

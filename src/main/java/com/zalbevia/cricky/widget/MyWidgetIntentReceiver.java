@@ -196,7 +196,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver{
 		if (suc == 1) {
 			// Reads the first parsed team entry, which CurrentOverDataParser filled in when
 			// success was 1.
-			LiveDataList LiveData =(LiveDataList)AllCurrentOverDataList.getTeam().get(0);
+			LiveDataList LiveData = AllCurrentOverDataList.getTeam().get(0);
 			if (LiveData.getStatus().equalsIgnoreCase("end")) {
 				// Clearing the link ends polling of this match; the next update falls through to
 				// the final result text.
@@ -218,13 +218,13 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver{
 			    imgs.recycle();
 			    Picasso
 				.with(context)
-				.load(((LiveDataList) AllCurrentOverDataList.getTeam().get(0))
+				.load(AllCurrentOverDataList.getTeam().get(0)
 						.getFirstTeamFlag())
 				.into(remoteViews, R.id.team1img, SharedPreferencesHelper.getIntArray(context));
 
 				Picasso
 				.with(context)
-				.load(((LiveDataList) AllCurrentOverDataList.getTeam().get(0))
+				.load(AllCurrentOverDataList.getTeam().get(0)
 						.getSecondTeamFlag())
 				.into(remoteViews, R.id.team2img, SharedPreferencesHelper.getIntArray(context));
 

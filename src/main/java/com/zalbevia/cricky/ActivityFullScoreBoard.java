@@ -33,8 +33,8 @@ public class ActivityFullScoreBoard extends Activity implements View.OnClickList
 	private Button btnteam1, btnteam2;
 	private WebView web_team;
 	private Context mContext;
-	private String team_1_url;
-	private String team_2_url;
+	private String team_1_scorecard;
+	private String team_2_scorecard;
 	private String team_1_name = "";
 	private String team_2_name = "";
 	private String url_team_1;
@@ -99,9 +99,9 @@ public class ActivityFullScoreBoard extends Activity implements View.OnClickList
 						// These fields are written on the background thread and read in
 						// onPostExecute and in click handlers.
 						team_1_name = jobject_1.getString("Team1Name");
-						team_1_url = jobject_1.getString("Team1Scorecard");
+						team_1_scorecard = jobject_1.getString("Team1Scorecard");
 						team_2_name = jobject_2.getString("Team2Name");
-						team_2_url = jobject_2.getString("Team2Scorecard");
+						team_2_scorecard = jobject_2.getString("Team2Scorecard");
 
 					} catch (Exception e) {
 
@@ -129,7 +129,7 @@ public class ActivityFullScoreBoard extends Activity implements View.OnClickList
 							// The "Scorecard" values are inserted straight into the body as HTML;
 							// if parsing failed they are null and the literal text "null" is
 							// shown.
-							web_team.loadDataWithBaseURL(null, "<html><body>"+team_1_url+"</body></html>","text/html","UTF-8", null);
+							web_team.loadDataWithBaseURL(null, "<html><body>"+team_1_scorecard+"</body></html>","text/html","UTF-8", null);
 				}
 
 			};
@@ -146,12 +146,12 @@ public class ActivityFullScoreBoard extends Activity implements View.OnClickList
 			overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
 			break;
 		case R.id.btnteam1:
-			// A tap before the load finishes shows a body with "null", since the url fields start
-			// unset.
-			web_team.loadDataWithBaseURL(null, "<html><body>"+team_1_url+"</body></html>","text/html","UTF-8", null);
+			// A tap before the load finishes shows a body with "null", since the scorecard fields
+			// start unset.
+			web_team.loadDataWithBaseURL(null, "<html><body>"+team_1_scorecard+"</body></html>","text/html","UTF-8", null);
 			break;
 		case R.id.btnteam2:
-			web_team.loadDataWithBaseURL(null, "<html><body>"+team_2_url+"</body></html>","text/html","UTF-8", null);
+			web_team.loadDataWithBaseURL(null, "<html><body>"+team_2_scorecard+"</body></html>","text/html","UTF-8", null);
 			break;
 		}
 	}

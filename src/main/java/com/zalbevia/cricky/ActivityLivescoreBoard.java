@@ -84,7 +84,7 @@ public class ActivityLivescoreBoard extends Activity implements
 	private ListView Batsman_list;
 	private String[] flagnames, Countrynames;
 	private ProgressBar live_progress;
-	private boolean flag = true;
+	private boolean firstLoad = true;
 	private LiveDataList liveData;
 	private TextView tv_final_score;
 	private String share_country1_name = "", share_country2_name = "",
@@ -141,7 +141,7 @@ public class ActivityLivescoreBoard extends Activity implements
 					public void onRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
 
-						Apiactivity();
+						refreshScore();
 					}
 				});
 		mScrollView = mPullRefreshScrollView.getRefreshableView();
@@ -150,8 +150,8 @@ public class ActivityLivescoreBoard extends Activity implements
 		last_status = (TextView) findViewById(R.id.last_status);
 		other_live_match.setOnClickListener(this);
 		home.setOnClickListener(this);
-		Apiactivity();
-		// Polling thread: sleeps 10 seconds, then posts Apiactivity to the UI thread, because
+		refreshScore();
+		// Polling thread: sleeps 10 seconds, then posts refreshScore to the UI thread, because
 		// Details touches views and starts an AsyncTask. It stops when threadState is false or
 		// when it is interrupted during the sleep.
 		thread = new Thread() {
@@ -169,7 +169,7 @@ public class ActivityLivescoreBoard extends Activity implements
 
 							@Override
 							public void run() {
-								Apiactivity();
+								refreshScore();
 							}
 						});
 					}
@@ -201,7 +201,7 @@ public class ActivityLivescoreBoard extends Activity implements
 		return teamname;
 	}
 
-	private void Apiactivity() {
+	private void refreshScore() {
 		HTTPPostHelper overdata = AllUrl.getdetails(""
 				+ SharedPreferencesHelper.getCURRENT_MATCH_LINK(mContext));
 		Details(overdata);
@@ -217,9 +217,9 @@ public class ActivityLivescoreBoard extends Activity implements
 				 // online path, or it stays visible.
 				 mPullRefreshScrollView.onRefreshComplete();
 			 } else {
-				 // flag is true only until the first response arrives, so the progress bar shows
-				 // on the first load and not on later 10-second refreshes.
-				 if (flag) {
+				 // firstLoad is true only until the first response arrives, so the progress bar
+				 // shows on the first load and not on later 10-second refreshes.
+				 if (firstLoad) {
 						live_progress.setVisibility(View.VISIBLE);
 					}
 				 live_content
@@ -266,9 +266,9 @@ public class ActivityLivescoreBoard extends Activity implements
 				protected void onPostExecute(Object result) {
 					super.onPostExecute(result);
 					mPullRefreshScrollView.onRefreshComplete();
-					if (flag) {
+					if (firstLoad) {
 						live_progress.setVisibility(View.GONE);
-						flag = false;
+						firstLoad = false;
 					}
 					if (success == 1) {
 						setdata();

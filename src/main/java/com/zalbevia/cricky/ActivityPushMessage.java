@@ -165,7 +165,7 @@ public class ActivityPushMessage extends Activity {
 			mDialog.setMessage("Please wait...");
 			mDialog.show();
 
-			AsyncTask add = new AsyncTask() {
+			AsyncTask task = new AsyncTask() {
 
 				@Override
 				protected void onPreExecute() {
@@ -212,7 +212,7 @@ public class ActivityPushMessage extends Activity {
 				}
 			};
 
-			add.execute();
+			task.execute();
 		}
 	}
 

@@ -155,7 +155,7 @@ public class ActivityRank extends Activity implements View.OnClickListener {
 					"Please check internet Connection");
 		} else {
 			progress.setVisibility(View.VISIBLE);
-			AsyncTask add = new AsyncTask() {
+			AsyncTask task = new AsyncTask() {
 
 				@Override
 				protected void onPreExecute() {
@@ -200,7 +200,7 @@ public class ActivityRank extends Activity implements View.OnClickListener {
 					}
 				}
 			};
-			add.execute();
+			task.execute();
 		}
 	}
 	

@@ -123,7 +123,7 @@ public class ActivitySchedule extends FragmentActivity implements View.OnClickLi
         else
         {
             scheduleprogress.setVisibility(View.VISIBLE);
-            AsyncTask add = new AsyncTask()
+            AsyncTask task = new AsyncTask()
             {
                 @Override
                 protected void onPreExecute()
@@ -163,7 +163,7 @@ public class ActivitySchedule extends FragmentActivity implements View.OnClickLi
                     pager.setCurrentItem(1);
                 }
             };
-            add.execute();
+            task.execute();
         }
     }
     

@@ -31,7 +31,7 @@ public class ActivitySplash extends Activity {
 
 	private final int SPLASH_DISPLAY_LENGTH = 2000;
 	private final Handler handler = new Handler();
-	private int teamname;
+	private int favouriteTeam;
 	private Context mContext;
 	// GCM
 	String regId;
@@ -43,7 +43,7 @@ public class ActivitySplash extends Activity {
 		setContentView(R.layout.splash);
 
 		mContext = this;
-		teamname = SharedPreferencesHelper.getFavouriteTeam(mContext);
+		favouriteTeam = SharedPreferencesHelper.getFavouriteTeam(mContext);
 		getSecurityKey();
 
 		GCMRegistrar.checkDevice(this);
@@ -68,7 +68,7 @@ public class ActivitySplash extends Activity {
 
 				// 100 is the stored favourite-team value that sends the user to the team picker
 				// instead of home.
-				if (teamname == 100) {
+				if (favouriteTeam == 100) {
 					Intent mainIntent = new Intent(getApplicationContext(),
 							ActivityFavouriteTeamPick.class);
 

@@ -12,11 +12,11 @@ public class GetTimeCovertAgo {
 	{
 		String inputString="";
 		int month =0;
-		int houre = 60*60;
-		int dayTime = 24*houre;
+		int hourTime = 60*60;
+		int dayTime = 24*hourTime;
 		// Units in seconds: hour 3600, day 86400, week 604800, 30-day month 2592000, 360-day year
 		// 31104000.
-		int WeakIme = 7*dayTime;
+		int weekTime = 7*dayTime;
 		int monthTime  = 30 * dayTime;
 		int yearTime = 12*monthTime;
 		long totalday = Long.parseLong(milisecond);
@@ -32,25 +32,25 @@ public class GetTimeCovertAgo {
 			 int sec = (int) (mainday / 1000);
 			if((sec < 60))
 			{  inputString= Integer.toString(sec) +" Secound ago";}
-		    else if((sec >= 60)&&(sec<houre))
+		    else if((sec >= 60)&&(sec<hourTime))
 		    {
 		    	int min = sec/60;
 		    	inputString= Integer.toString(min) +" minute ago";
 		    }
-		    else if((sec >= houre)&&(sec<dayTime))
+		    else if((sec >= hourTime)&&(sec<dayTime))
 		    {
-		    	int hour = sec/houre;
+		    	int hour = sec/hourTime;
 		    	inputString= Integer.toString(hour) +" hour ago";
 		    }
-		    else if((sec >= dayTime)&&(sec<WeakIme))
+		    else if((sec >= dayTime)&&(sec<weekTime))
 		    {
 		    	int day = sec/dayTime;
 		    	inputString= Integer.toString(day) +" day ago";
 		    }
-		    else if((sec >= WeakIme)&&(sec<monthTime))
+		    else if((sec >= weekTime)&&(sec<monthTime))
 		    {
 		    	// 10 days (864000 s) gives 864000/604800 = 1 week.
-		    	int week =sec/WeakIme;
+		    	int week =sec/weekTime;
 		    	inputString= Integer.toString(week)+" Weak ago";
 		    }
 		    else if((sec >= monthTime)&&(sec<yearTime))

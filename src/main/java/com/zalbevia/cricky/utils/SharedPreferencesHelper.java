@@ -26,10 +26,10 @@ public static int[] getIntArray(Context ctx)
 {
 	SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
   int size = prefs.getInt("Count", 0);
-  int Int[] = new int[size];
+  int values[] = new int[size];
   for(int i=0;i<size;i++)
-   Int[i] = prefs.getInt("IntValue_" + i, i);
-  return Int;
+   values[i] = prefs.getInt("IntValue_" + i, i);
+  return values;
 }
 	
 	private final static String FlagApiVersion = "FlagApiVersion";
@@ -53,10 +53,10 @@ public static int[] getIntArray(Context ctx)
 				PUSHMESSAGE, "");
 
 	}
-	public static void setPUSHMESSAGE(Context ctx, String contentversion) {
+	public static void setPUSHMESSAGE(Context ctx, String message) {
 		SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(PUSHMESSAGE, contentversion);
+		editor.putString(PUSHMESSAGE, message);
 		editor.commit();
 	}
 	private final static String CURRENT_MATCH_LINK = "link";
@@ -66,10 +66,10 @@ public static int[] getIntArray(Context ctx)
 				CURRENT_MATCH_LINK, "");
 
 	}
-	public static void setCURRENT_MATCH_LINK(Context ctx, String contentversion) {
+	public static void setCURRENT_MATCH_LINK(Context ctx, String link) {
 		SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(CURRENT_MATCH_LINK, contentversion);
+		editor.putString(CURRENT_MATCH_LINK, link);
 		editor.commit();
 	}
 	
@@ -90,10 +90,10 @@ public static int getFavouriteTeam(Context ctx){
 	}
 
 private static final String REG_ID = "regid";
-	public static void setRegID(Context ctx,String teamname){
+	public static void setRegID(Context ctx,String regId){
 		SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(REG_ID, teamname);
+		editor.putString(REG_ID, regId);
 		editor.commit();
 	}
 	

@@ -54,7 +54,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver{
 		// rebuilds only when the stored refresh flag is 1.
 		if (intent.getAction().equals("com.zalbevia.intent.action.WIDGET_UPDATE")) {
 			Log.d("tag", "WIDGET_UPDATE");
-			 WidgetActivity();
+			 updateWidget();
 
 		} else if (intent.getAction().equals("com.zalbevia.intent.action.WIDGET_REFRESH")) {
 			// The refresh flag is cleared before the rebuild, so later refresh broadcasts do
@@ -64,7 +64,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver{
 				 SharedPreferencesHelper.set_REFRESH(context, 0); // reset
 				// refresh
 				// key
-				 WidgetActivity();
+				 updateWidget();
 			}
 
 		}
@@ -77,16 +77,16 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver{
 	 * Picks one of three widget states: offline message, live score fetch for the saved match
 	 * link, or the match list prompt (or the last final result) when no link is saved.
 	 */
-	public void WidgetActivity() {
+	public void updateWidget() {
 		remoteViews = new RemoteViews(context.getPackageName(),
 				R.layout.app_widget);
-		String ss = SharedPreferencesHelper.getCURRENT_MATCH_LINK(context);
+		String matchLink = SharedPreferencesHelper.getCURRENT_MATCH_LINK(context);
 
 		if (!NetInfo.isOnline(context)) {
 			// The empty intent gives the offline widget a click target that names no activity.
-			Intent intentAlaram = new Intent();
+			Intent clickIntent = new Intent();
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					intentAlaram, 0);
+					clickIntent, 0);
 			remoteViews.setOnClickPendingIntent(R.id.main, pendingIntent);
 			remoteViews.setViewVisibility(R.id.ll_live_view, View.GONE);
 			remoteViews.setViewVisibility(R.id.rl_listChoice, View.VISIBLE);
@@ -95,15 +95,15 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver{
 							"Your internet connection is down!");
 			MyWidgetProvider.pushWidgetUpdate(context.getApplicationContext(),
 					remoteViews);
-		} else if (!ss.equalsIgnoreCase("")) {
+		} else if (!matchLink.equalsIgnoreCase("")) {
 
-			Intent intentAlaram = new Intent(context,
+			Intent clickIntent = new Intent(context,
 					LiveMatchesForWidget.class);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					intentAlaram, 0);
+					clickIntent, 0);
 			remoteViews.setOnClickPendingIntent(R.id.main, pendingIntent);
 
-			HTTPPostHelper overdata = AllUrl.getdetails(ss);
+			HTTPPostHelper overdata = AllUrl.getdetails(matchLink);
 
 			Details(overdata);
 
@@ -111,10 +111,10 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver{
 			Log.w("tag", "link empty");
 			// goto livematch lsit.
 
-			Intent intentAlaram = new Intent(context,
+			Intent clickIntent = new Intent(context,
 					LiveMatchesForWidget.class);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					intentAlaram, 0);
+					clickIntent, 0);
 			remoteViews.setOnClickPendingIntent(R.id.main, pendingIntent);
 			remoteViews.setViewVisibility(R.id.ll_live_view, View.GONE);
 			remoteViews.setViewVisibility(R.id.rl_listChoice, View.VISIBLE);

@@ -26,6 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.zalbevia.cricky.pushnotification.CommonUtilities;
 import com.zalbevia.cricky.pushnotification.WakeLocker;
 import com.zalbevia.cricky.utils.AlertMessage;
 import com.zalbevia.cricky.utils.AllUrl;
@@ -63,7 +64,7 @@ public class ActivityFavouriteTeamPick extends Activity {
 		// Registered in onCreate and released in onDestroy; the try block there absorbs a failed
 		// unregister.
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				"com.zalbevia.cricky.pushnotification.DisplayMessengae"));
+				CommonUtilities.DISPLAY_MESSAGE_ACTION));
 		final String regId = GCMRegistrar.getRegistrationId(this);
 		// An empty id means the device is not registered yet, so registration is started and the
 		// new id arrives later.

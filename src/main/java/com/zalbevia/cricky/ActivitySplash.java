@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.Window;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.zalbevia.cricky.pushnotification.CommonUtilities;
 import com.zalbevia.cricky.pushnotification.WakeLocker;
 import com.zalbevia.cricky.utils.AllUrl;
 import com.zalbevia.cricky.utils.SharedPreferencesHelper;
@@ -49,7 +50,7 @@ public class ActivitySplash extends Activity {
 		GCMRegistrar.checkDevice(this);
 		GCMRegistrar.checkManifest(this);
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				"com.zalbevia.cricky.pushnotification.DisplayMessengae"));
+				CommonUtilities.DISPLAY_MESSAGE_ACTION));
 		regId = GCMRegistrar.getRegistrationId(this);
 		// An empty registration id means the device is not yet registered with GCM, so a
 		// registration is started.

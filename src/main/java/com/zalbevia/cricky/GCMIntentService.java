@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.zalbevia.cricky.database.DatabaseQueryHelper;
+import com.zalbevia.cricky.utils.AllStatic;
 import com.zalbevia.cricky.utils.SharedPreferencesHelper;
 
 import org.json.JSONObject;
@@ -85,8 +86,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	private void generateNotification(Context context, String message) {
 
-		// Broadcasts chat.newmessage so open screens can react before the notification appears.
-		Intent intent = new Intent("chat.newmessage");
+		// Broadcasts NEW_MESSAGE_ACTION so open screens can react before the notification appears.
+		Intent intent = new Intent(AllStatic.NEW_MESSAGE_ACTION);
 		sendBroadcast(intent); // send default broadcast
 		int icon = R.drawable.ic_launcher;
 		long when = System.currentTimeMillis();
